@@ -147,6 +147,10 @@ public class GameHandler implements ScoreCanvasRendererInterface {
             scoreCanvas.setPassTextY(scoreCanvas.editNameBoxY + (getBorderEditSize() << 1) + MainGameCanvas.fontSN.getHeight() + 2);
             scoreCanvas.editNameColor = FONT_C;
             scoreCanvas.editPassColor = FONT_C;
+            // The flag offers the record of the last game over for a name, when it makes the table.
+            if (flag) {
+                scoreCanvas.prepareForGetNewName(game.recordScore);
+            }
         }
         game.repaint();
         Display.getDisplay(NFCProMidlet.midlet).setCurrent(scoreCanvas);
@@ -157,10 +161,10 @@ public class GameHandler implements ScoreCanvasRendererInterface {
      * Hide the score object
      */
     public void hideScoreCanvas() {
-        // The game returns to the main menu and becomes current before the score canvas reference
-        // is dropped.
+        // The game releases its sprites and the main menu becomes current before the score canvas
+        // reference is dropped.
         game.modeMainMenu();
-        Display.getDisplay(NFCProMidlet.midlet).setCurrent(game);
+        NFCProMidlet.midlet.callMainCanvas();
         stopScoreCanvas();
     }
 

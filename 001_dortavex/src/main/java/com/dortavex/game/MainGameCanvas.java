@@ -375,6 +375,8 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 		super.setFullScreenMode(true);
 		mainGameCanvas = this;
 		canvas = this;
+		// State loads and saves through GameHandler.game, which the loading below already needs.
+		GameHandler.game = this;
 		// run() ticks only while this canvas is current, so starting the thread before the loading
 		// below is harmless.
 		mainThread = new Thread(this);

@@ -1,6 +1,7 @@
 package com.dortavex.game;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -45,7 +46,45 @@ public class State {
         System.out.println("saveGame(data) - out");
     }
 
+    /**
+     * Writes the record that loadGame(String) reads: it replaces the store's first record, or is
+     * added to an empty store. The store is created if missing.
+     */
     public void saveGame(String strFileName) {
+        System.out.println("saveGame() - in");
+        try {
+            rsobj_loadsave = RecordStore.openRecordStore(strFileName, true);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(baos);
+
+            // The writer is picked as loadGame(String) picks its reader.
+            if (strFileName == RS_LOADSAVE) {
+                saveGame(dos);
+            } else if (strFileName == RS_SETTINGS) {
+                saveSettings(dos);
+            }
+            byte[] data = baos.toByteArray();
+
+            RecordEnumeration renum =
+                    rsobj_loadsave.enumerateRecords(null, null, false);
+            if (renum.hasNextElement()) {
+                rsobj_loadsave.setRecord(renum.nextRecordId(), data, 0, data.length);
+            } else {
+                rsobj_loadsave.addRecord(data, 0, data.length);
+            }
+
+            rsobj_loadsave.closeRecordStore();
+        } catch (Exception ex) {
+            System.out.println(ex.toString());
+        } finally {
+            if (rsobj_loadsave != null) {
+                try {
+                    rsobj_loadsave.closeRecordStore();
+                } catch (Exception ex) {
+                }
+            }
+        }
+        System.out.println("saveGame() - out");
     }
 
     public void deleteSavedGame(String name) {
