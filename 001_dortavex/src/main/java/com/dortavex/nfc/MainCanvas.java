@@ -18,7 +18,7 @@ import smapps.Advertisements;
 /**
  * The main menu. It also shows the level selection and the help and about pages.
  */
-public class MainCanvas extends Canvas {
+public class MainCanvas extends Canvas implements Runnable {
 
     /**
      * Drawn over the background of the menu and of the level selection.
@@ -76,7 +76,15 @@ public class MainCanvas extends Canvas {
     }
 
     protected void showNotify() {
-        // the game stops its music when hidden; the menu track plays here
+        // The game stops its music when it is hidden, which the emulator does after this show, so
+        // the menu track starts from the event queue, behind that.
+        Display.getDisplay(mmd).callSerially(this);
+    }
+
+    /**
+     * Plays the menu track, when the sound is on.
+     */
+    public void run() {
         GameHandler.game.playMusic();
     }
 

@@ -35,8 +35,7 @@ public class PlayTest {
     @Test
     public void playCutsABugPausesToTheMenuAndPlaysAfresh() {
         assertEquals(0, game.score);
-        int bug = waitForBug();
-        Phone.swipe(game.objectX[bug] - 30, game.objectY[bug], game.objectX[bug] + 30, game.objectY[bug] + 1);
+        cutABug();
         assertTrue("score " + game.score, game.score >= 1);
 
         Phone.key(Phone.RIGHT_SOFT); // the pause button
@@ -50,10 +49,10 @@ public class PlayTest {
 
     @Test
     public void aSwipeThroughThreeBugsPaysTheComboBonus() {
-        clearScreen();
-        placeBug(0, game.OBJ_CIBULA, 60, 160);
-        placeBug(1, game.OBJ_HUBA, 120, 160);
-        placeBug(2, game.OBJ_SYR, 180, 160);
+        Phone.clearScreen(game);
+        Phone.placeBug(game, 0, game.OBJ_CIBULA, 60, 160);
+        Phone.placeBug(game, 1, game.OBJ_HUBA, 120, 160);
+        Phone.placeBug(game, 2, game.OBJ_SYR, 180, 160);
         Phone.swipe(20, 160, 220, 161);
         // a point each, and as many again for the combo
         assertEquals(6, game.score);
@@ -63,8 +62,8 @@ public class PlayTest {
     @Test
     public void aKeyCutThroughThePoisonCostsALifeAndNoPoint() {
         MainGameCanvas.touchDevice = false;
-        clearScreen();
-        placeBug(0, 6, 120, 240);
+        Phone.clearScreen(game);
+        Phone.placeBug(game, 0, 6, 120, 240);
         Phone.key(Canvas.KEY_NUM8); // the bottom row
         assertEquals(2, game.playerLife);
         assertEquals(0, game.score);
@@ -73,8 +72,7 @@ public class PlayTest {
     @Test
     public void gameOverKeepsTheRecordAndItsPanelLeavesToTheMenu() {
         game.recordScore = MainGameCanvas.INT_NULL; // no record yet
-        int bug = waitForBug();
-        Phone.swipe(game.objectX[bug] - 30, game.objectY[bug], game.objectX[bug] + 30, game.objectY[bug] + 1);
+        cutABug();
         // the bugs that are not cut fall off, a life each
         Phone.waitUntil("the game-over panel", () -> game.mode == 10);
         int score = game.score;
@@ -117,9 +115,9 @@ public class PlayTest {
     }
 
     /**
-     * Waits for a bug, not the poison one, well inside the screen.
+     * Waits for a bug, not the poison one, well inside the screen, and cuts it with a short swipe.
      */
-    static int waitForBug() {
+    static void cutABug() {
         final int[] found = {-1};
         Phone.waitUntil("a bug", () -> {
             for (int i = 0; i < game.MAX_OBJECTS; i++) {
@@ -131,31 +129,7 @@ public class PlayTest {
             }
             return false;
         });
-        return found[0];
-    }
-
-    /**
-     * Takes every bug off the screen and holds the generator back for the rest of the test.
-     */
-    static void clearScreen() {
-        game.generateCounter = 100000;
-        for (int i = 0; i < game.MAX_OBJECTS; i++) {
-            game.removeObject(i);
-        }
-    }
-
-    /**
-     * Puts a bug of the type at (x, y), at rest: it starts to fall from there.
-     */
-    static void placeBug(int slot, int type, int x, int y) {
-        game.objectType[slot] = type;
-        game.objectFrame[slot] = 0;
-        game.objectW[slot] = game.sprGameObject[type].getWidth();
-        game.objectH[slot] = game.sprGameObject[type].getHeight();
-        game.objectSpeed[slot] = 0;
-        game.objectSpeedY[slot] = 0;
-        game.objectSpeedBuffer[slot] = 0;
-        game.objectY[slot] = y;
-        game.objectX[slot] = x;
+        int bug = found[0];
+        Phone.swipe(game.objectX[bug] - 30, game.objectY[bug], game.objectX[bug] + 30, game.objectY[bug] + 1);
     }
 }

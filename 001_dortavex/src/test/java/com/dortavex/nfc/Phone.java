@@ -1,5 +1,7 @@
 package com.dortavex.nfc;
 
+import com.dortavex.game.MainGameCanvas;
+
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -20,6 +22,8 @@ public class Phone {
     public static final int FIRE = Constants.OK_KEY;
     public static final int UP = Constants.UP_KEY;
     public static final int DOWN = Constants.DOWN_KEY;
+    public static final int LEFT = Constants.LEFT_KEY;
+    public static final int RIGHT = Constants.RIGHT_KEY;
     public static final int LEFT_SOFT = Constants.LEFT_SOFT_KEY;
     public static final int RIGHT_SOFT = Constants.RIGHT_SOFT_KEY;
     public static final int PLAY = MainCanvas.PLAY;
@@ -127,5 +131,30 @@ public class Phone {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Takes every bug off the screen and holds the generator back for the rest of the test.
+     */
+    public static void clearScreen(MainGameCanvas game) {
+        game.generateCounter = 100000;
+        for (int i = 0; i < game.MAX_OBJECTS; i++) {
+            game.removeObject(i);
+        }
+    }
+
+    /**
+     * Puts a bug of the type at (x, y), at rest: it starts to fall from there.
+     */
+    public static void placeBug(MainGameCanvas game, int slot, int type, int x, int y) {
+        game.objectType[slot] = type;
+        game.objectFrame[slot] = 0;
+        game.objectW[slot] = game.sprGameObject[type].getWidth();
+        game.objectH[slot] = game.sprGameObject[type].getHeight();
+        game.objectSpeed[slot] = 0;
+        game.objectSpeedY[slot] = 0;
+        game.objectSpeedBuffer[slot] = 0;
+        game.objectY[slot] = y;
+        game.objectX[slot] = x;
     }
 }
