@@ -18,8 +18,6 @@ public class Advertisements {
 
     private static Advertisements instance;
 
-    private boolean showFullScreenAdd;
-
     private Advertisements() {
     }
 
@@ -35,8 +33,10 @@ public class Advertisements {
         return instance;
     }
 
+    /**
+     * Says whether the full-screen ad or the banners are wanted; with no ads it changes nothing.
+     */
     public void setShowFullScreenAdd(boolean show) {
-        showFullScreenAdd = show;
     }
 
     /**
