@@ -1330,8 +1330,11 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			}
 		}
 		if (win) {
-			if (levelScore[level] < playerLife) {
-				levelScore[level] = playerLife;
+			// The stored value is lives left minus one. paintWin and paintLevelIcon light star i
+			// when the value is >= i, so 3 lives left give three stars and 1 life gives one. A
+			// replay keeps the better result.
+			if (levelScore[level] < playerLife - 1) {
+				levelScore[level] = playerLife - 1;
 			}
 			trace("score " + levelScore[level]);
 
@@ -1342,10 +1345,6 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 					levelScore[level + 1] = 0;
 				}
 			}
-
-			// The stored value is lives left minus one. paintWin and paintLevelIcon light star i
-			// when the value is >= i, so 3 lives left give three stars and 1 life gives one.
-			levelScore[level] = playerLife - 1;
 
 			// Progress is saved before switching to the ad mode 13. skipActionCode 2 makes the ad
 			// callback continue to the win screen (mode 9), whose panel waits out winCounter
@@ -1472,7 +1471,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	 * @param y1
 	 * @param y2
 	 */
-	public void keySlice(int y1, int y2) {
+	public synchronized void keySlice(int y1, int y2) {
 		if (!touchDevice) {
 			resetSlice();
 			// A key cut spans the full width: slot 0 gets the right edge here, and slice() stores
@@ -2388,9 +2387,10 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	}
 
 	/**
-	 * Runs the Game 
+	 * Runs the Game. It holds this canvas' lock, as the cuts do that keys and touches make on the
+	 * event thread, so a cut never meets half-updated objects, score or lives.
 	 */
-	public void runGame() {
+	public synchronized void runGame() {
 		generateObject();
 		updateObjects();
 		Particles.updateParticles();
@@ -3004,7 +3004,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	/**
 	 * Adds a slice point and checks collisions along the slice
 	 */
-	public void slice() {
+	public synchronized void slice() {
 		// Appends startX/startY to the first free slot of the trail. Reaching the last slot clears
 		// the trail instead, so at most SLICE_PARTS - 1 points are kept.
 		for (int i = 0; i < SLICE_PARTS; i++) {
@@ -3085,7 +3085,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	/**
 	 * Clears last slice 
 	 */
-	public void resetSlice() {
+	public synchronized void resetSlice() {
 		// A cut of 3 or more hits pays a bonus equal to the hit count, on top of 1 point per hit;
 		// 4 hits give 4 + 4 = 8 points. The combo is shown for 50 ticks and shakes the score.
 		// Every call ends the current cut, so any caller that clears the trail also banks its

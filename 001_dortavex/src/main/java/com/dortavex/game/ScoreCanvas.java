@@ -602,8 +602,8 @@ public class ScoreCanvas extends Canvas implements Runnable {
 
 						// Left soft key confirms. With name and password it goes to sendScore. In
 						// name-only mode the buffer is written into the provisional row and kept
-						// as lastEditedName for the next entry; the record score is then reset and
-						// the game and table are saved.
+						// as lastEditedName for the next entry; the table is saved, and only once
+						// it is written is the record score reset and the game saved.
 						if(mode == MODE_GET_NAME_PASS) {
 
 							lastEditedName = tableName[activeTable][activeItem];
@@ -615,10 +615,10 @@ public class ScoreCanvas extends Canvas implements Runnable {
 							mode = -1;
 							tableName[activeTable][activeItem] = name.toString();
 							lastEditedName = tableName[activeTable][activeItem];
-							GameHandler.game.recordScore = -9999;
-							
-							 GameHandler.game.state.saveGame("B");
-							saveRMS();
+							if (saveRMS()) {
+								GameHandler.game.recordScore = -9999;
+								GameHandler.game.state.saveGame("B");
+							}
 							setMode(MODE_SHOW_SCORES);
 							repaintX();
 						}
@@ -1197,8 +1197,9 @@ public class ScoreCanvas extends Canvas implements Runnable {
     
     /**********************************************************************************************
      * ulozenie do record store
+     * @return false when the table could not be written
      **********************************************************************************************/
-    public void saveRMS(){
+    public boolean saveRMS(){
     	 
 
 		RecordStore state = null;
@@ -1240,7 +1241,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
               state.closeRecordStore();
 
           } catch(java.lang.Exception ex) {
-
+			  return false;
           } finally {
 
 			  try{
@@ -1252,7 +1253,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
 			  }	
 
 	}
-
+		return true;
 		}
 
 

@@ -57,8 +57,9 @@ class Texts {
         boolean loaded = false;
         stringBuffer.setLength(0);
 
+        InputStream is = null;
         try {
-            InputStream is = this.getClass().getResourceAsStream(resName);
+            is = this.getClass().getResourceAsStream(resName);
             // The text is read with the default encoding and re-encoded by getBytes before UTF-8
             // decoding. The decoder sees the file bytes only when that encoding maps each byte to
             // one char.
@@ -68,12 +69,21 @@ class Texts {
                 stringBuffer.append((char) ch);
                 ch = isr.read();
             }
+            is.close();
             is = null;
             isr = null;
             loaded = true;
             System.gc();
         } catch (Throwable t) {
             MainGameCanvas.trace("loadTextResource exception : " + t.toString());
+        } finally {
+            // Closes the stream that a failed read left open.
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Throwable iignore) {
+                }
+            }
         }
 
         // This also runs after a failed load. The buffer is then empty and the method returns

@@ -81,6 +81,7 @@ public class Configuration {
                 Configuration.Add(param, val);
             }
        } catch (RecordStoreException ex) {
+            closeAfterError();
             return ex.getMessage();
         }
         return "";
@@ -101,9 +102,20 @@ public class Configuration {
             rs.addRecord(val.getBytes(), 0, val.getBytes().length);
             rs.closeRecordStore();
             }catch (RecordStoreException ex) {
+            closeAfterError();
             return ex.getMessage();
         }
 
         return "";
+    }
+
+    /**
+     * Closes the store that a failed write left open; a store that is already closed is ignored.
+     */
+    private static void closeAfterError() {
+        try {
+            rs.closeRecordStore();
+        } catch (Exception ex) {
+        }
     }
 }

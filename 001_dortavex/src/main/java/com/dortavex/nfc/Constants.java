@@ -75,7 +75,7 @@ public class Constants {
     /**
      *  Code for Asterick Key of Mobile device.
      */
-    public static final int ASTERIC_KEY = 117;
+    public static final int ASTERIC_KEY = 42;
     /**
      *  Code for Hash Key of Mobile device.
      */

@@ -48,7 +48,7 @@ public class LevelSelection {
     /**
      *  This is for Level Number.
      */
-    int levelNo = 1;
+    int levelNo = 0;
     int arr[][];
     private LevelManager levelManager;
     /**
@@ -102,7 +102,8 @@ public class LevelSelection {
         // First row top, e.g. 48 + 24 = 72.
         Ycord = topAdHeight + ((screenWidth * 10) / 100);
         levelManager = new LevelManager();
-        // levelNo is used as a 0-based index into Level, so 1 here loads level_2.txt.
+        // levelNo is used as a 0-based index into Level, so the first level, selected at start,
+        // is loaded.
         arr = (levelManager.loadLevel(Level[levelNo], maxCols, maxRows));
     }
 

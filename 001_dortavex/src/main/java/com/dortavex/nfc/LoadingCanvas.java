@@ -144,6 +144,17 @@ public class LoadingCanvas extends Canvas {
         }
     }
 
+    /**
+     * The timer repaints only while this canvas is shown.
+     */
+    protected void showNotify() {
+        startTimer();
+    }
+
+    protected void hideNotify() {
+        endTimer();
+    }
+
     protected void keyPressed(int keyCode) {
         if (count > limit && flag) {
             endTimer();
