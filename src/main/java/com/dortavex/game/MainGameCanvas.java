@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 import smapps.Advertisements;
@@ -402,11 +403,11 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 		state = new State();
 
 		// load game on start
-		if (State.canLoadGame("B")) {
+		if (State.canLoadGame(State.RS_LOADSAVE)) {
 			trace("loading game");
-			state.loadGame("B");
+			state.loadGame(State.RS_LOADSAVE);
 		} else {
-			state.saveGame("B");
+			state.saveGame(State.RS_LOADSAVE);
 		}
 	}
 
@@ -1338,9 +1339,8 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			}
 			trace("score " + levelScore[level]);
 
-			// Unlocks the next level by replacing its INT_NULL with 0. Index 19 is the last of
-			// MAX_LEVELS = 20, so nothing follows it.
-			if (level < 19) {
+			// Unlocks the next level by replacing its INT_NULL with 0; nothing follows the last one.
+			if (level < MAX_LEVELS - 1) {
 				if (levelScore[level + 1] == INT_NULL) {
 					levelScore[level + 1] = 0;
 				}
@@ -1350,7 +1350,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			// callback continue to the win screen (mode 9), whose panel waits out winCounter
 			// ticks.
 			winCounter = 10;
-			state.saveGame("B"); // save level progress
+			state.saveGame(State.RS_LOADSAVE); // save level progress
 			mode = 13;
 			skipActionCode = 2;
 			resetShake();
@@ -1991,10 +1991,10 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	 */
 	public void updateKeysForRun() {
 		// Reads the bits kept by keyPressed_Game and keyReleased.
-		playerLeft = (keyStates & 4) != 0;
-		playerRight = (keyStates & 32) != 0;
-		playerUp = (keyStates & 2) != 0;
-		playerDown = (keyStates & 64) != 0;
+		playerLeft = (keyStates & GameCanvas.LEFT_PRESSED) != 0;
+		playerRight = (keyStates & GameCanvas.RIGHT_PRESSED) != 0;
+		playerUp = (keyStates & GameCanvas.UP_PRESSED) != 0;
+		playerDown = (keyStates & GameCanvas.DOWN_PRESSED) != 0;
 	}
 
 	/**
@@ -2188,7 +2188,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			winCounter = 10; // delay
 			if (!arcade)
 			{
-				state.saveGame("B"); // save game at game over only
+				state.saveGame(State.RS_LOADSAVE); // save game at game over only
 			}
 			skipActionCode = 1;
 			mode = 13;
@@ -2566,9 +2566,9 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			break;
 		case 3: // ARCADE (level select)
 			// Reloads saved progress so the level grid shows the latest unlocks and stars.
-			if (State.canLoadGame("B")) {
+			if (State.canLoadGame(State.RS_LOADSAVE)) {
 				trace("loading game");
-				state.loadGame("B");
+				state.loadGame(State.RS_LOADSAVE);
 			}
 
 			// Mode 11 with serviceRepaints shows the loading screen before the image loading that
@@ -3176,51 +3176,51 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	void keyPressed_Game(int keyCode) {
 
 		updateKeys(keyCode);
-		// keyStates bits are 2 up, 4 left, 32 right, 64 down, 256 fire, and 512 and 1024 the soft
-		// keys. Diagonal keys 1, 3, 7 and 9 set two bits and clear the opposite ones. In the game,
-		// keys 1..3 cut row 1, 4..6 row 2 and 7..9 row 3.
+		// keyStates holds GameCanvas' key state bits, with 512 and 1024 for the soft keys. Diagonal
+		// keys 1, 3, 7 and 9 set two bits and clear the opposite ones. In the game, keys 1..3 cut
+		// row 1, 4..6 row 2 and 7..9 row 3.
 		if (keyCode == KEY_NUM9) {
-			keyStates |= 64;
-			keyStates |= 32; // RIGHT
-			keyStates &= ~2;
-			keyStates &= ~4; // LEFT
+			keyStates |= GameCanvas.DOWN_PRESSED;
+			keyStates |= GameCanvas.RIGHT_PRESSED;
+			keyStates &= ~GameCanvas.UP_PRESSED;
+			keyStates &= ~GameCanvas.LEFT_PRESSED;
 			switch (mode) {
 			case 1:
 				keySlice(3, 3);
 				break;
 			}
 		} else if (keyCode == KEY_NUM3) {
-			keyStates |= 2;
-			keyStates |= 32; // RIGHT
-			keyStates &= ~64;
-			keyStates &= ~4; // LEFT
+			keyStates |= GameCanvas.UP_PRESSED;
+			keyStates |= GameCanvas.RIGHT_PRESSED;
+			keyStates &= ~GameCanvas.DOWN_PRESSED;
+			keyStates &= ~GameCanvas.LEFT_PRESSED;
 			switch (mode) {
 			case 1:
 				keySlice(1, 1);
 				break;
 			}
 		} else if (keyCode == KEY_NUM7) {
-			keyStates |= 64;
-			keyStates |= 4; // LEFT
-			keyStates &= ~2;
-			keyStates &= ~32; // RIGHT
+			keyStates |= GameCanvas.DOWN_PRESSED;
+			keyStates |= GameCanvas.LEFT_PRESSED;
+			keyStates &= ~GameCanvas.UP_PRESSED;
+			keyStates &= ~GameCanvas.RIGHT_PRESSED;
 			switch (mode) {
 			case 1:
 				keySlice(3, 3);
 				break;
 			}
 		} else if (keyCode == KEY_NUM1) {
-			keyStates |= 2;
-			keyStates |= 4; // LEFT
-			keyStates &= ~64;
-			keyStates &= ~32; // RIGHT
+			keyStates |= GameCanvas.UP_PRESSED;
+			keyStates |= GameCanvas.LEFT_PRESSED;
+			keyStates &= ~GameCanvas.DOWN_PRESSED;
+			keyStates &= ~GameCanvas.RIGHT_PRESSED;
 			switch (mode) {
 			case 1:
 				keySlice(1, 1);
 				break;
 			}
 		} else if (keyCode == KEY_NUM8 || gameKey == Canvas.DOWN) {
-			keyStates |= 64; // DOWN
+			keyStates |= GameCanvas.DOWN_PRESSED;
 			advertisements.selectAdds(false, true);
 			switch (mode) {
 			case 0: // main menu
@@ -3247,7 +3247,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			}
 		} else if (keyCode == KEY_NUM2 || gameKey == Canvas.UP) {
 
-			keyStates |= 2; // UP
+			keyStates |= GameCanvas.UP_PRESSED;
 			advertisements.selectAdds(true, false);
 			switch (mode) {
 			case 0: // main menu
@@ -3273,8 +3273,8 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			}
 		} else if (keyCode == KEY_NUM4 || gameKey == Canvas.LEFT) {
 			advertisements.selectAdds(false, false);
-			keyStates |= 4; // LEFT
-			keyStates &= ~32; // RIGHT
+			keyStates |= GameCanvas.LEFT_PRESSED;
+			keyStates &= ~GameCanvas.RIGHT_PRESSED;
 			switch (mode) {
 			case 0: // main menu
 				selectMenu(2);
@@ -3292,8 +3292,8 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			}
 		} else if (keyCode == KEY_NUM6 || gameKey == Canvas.RIGHT) {
 			advertisements.selectAdds(false, false);
-			keyStates |= 32; // RIGHT
-			keyStates &= ~4; // LEFT
+			keyStates |= GameCanvas.RIGHT_PRESSED;
+			keyStates &= ~GameCanvas.LEFT_PRESSED;
 			switch (mode) {
 			case 0: // main menu
 				selectMenu(3);
@@ -3310,7 +3310,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 				break;
 			}
 		} else if (keyCode == KEY_NUM5 || gameKey == Canvas.FIRE) {
-			keyStates += 256;
+			keyStates += GameCanvas.FIRE_PRESSED;
 			switch (mode) {
 			case 0: // main menu
 				enterMainMenuItem(menuSelected);
@@ -3378,33 +3378,33 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			if (iLeftKey != keyCode && iRightKey != keyCode)
 				gameKey = getGameAction(keyCode);
 			if (keyCode == KEY_NUM9) {
-				keyStates &= ~(32 | 64); // right | down
+				keyStates &= ~(GameCanvas.RIGHT_PRESSED | GameCanvas.DOWN_PRESSED);
 				keyDown = false;
 			} else if (keyCode == KEY_NUM3) {
-				keyStates &= ~(32 | 2); // right | up
+				keyStates &= ~(GameCanvas.RIGHT_PRESSED | GameCanvas.UP_PRESSED);
 				keyDown = false;
 			} else if (keyCode == KEY_NUM7) {
-				keyStates &= ~(4 | 64); // left | down
+				keyStates &= ~(GameCanvas.LEFT_PRESSED | GameCanvas.DOWN_PRESSED);
 				keyDown = false;
 			} else if (keyCode == KEY_NUM1) {
-				keyStates &= ~(4 | 2); // left | up
+				keyStates &= ~(GameCanvas.LEFT_PRESSED | GameCanvas.UP_PRESSED);
 				keyDown = false;
 			} else if (keyCode == KEY_NUM8 || gameKey == Canvas.DOWN) {
-				keyStates &= ~64; // DOWN
+				keyStates &= ~GameCanvas.DOWN_PRESSED;
 				keyDown = false;
 			} else if (keyCode == KEY_NUM2 || gameKey == Canvas.UP) {
-				keyStates &= ~2; // UP
+				keyStates &= ~GameCanvas.UP_PRESSED;
 				keyDown = false;
 			} else if (keyCode == KEY_NUM4 || gameKey == Canvas.LEFT) {
-				keyStates &= ~4; // LEFT
+				keyStates &= ~GameCanvas.LEFT_PRESSED;
 				keyDown = false;
 			} else if (keyCode == KEY_NUM6 || gameKey == Canvas.RIGHT) {
-				keyStates &= ~32; // RIGHT
+				keyStates &= ~GameCanvas.RIGHT_PRESSED;
 				keyDown = false;
 			} else if (keyCode == KEY_NUM0) {
 				keyDown = false;
 			} else if (keyCode == KEY_NUM5 || gameKey == Canvas.FIRE) {
-				keyStates &= ~256; // FIRE
+				keyStates &= ~GameCanvas.FIRE_PRESSED;
 				keyDown = false;
 			} else if (keyCode == KEY_POUND) {
 				keyDown = false;

@@ -26,7 +26,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
 
 	public final static String RMS_SCORE = "S";
 	/**
-	 * Caps name and password length, and also serves as the last selectable row index.
+	 * Caps name and password length.
 	 */
 	public final static int MODE_EDIT_LENGTH = 8;
 	public final static int TABLE_COUNT = 9;
@@ -612,12 +612,12 @@ public class ScoreCanvas extends Canvas implements Runnable {
 						} else {
 							// mode is assigned directly, not through setMode, so the blink thread
 							// stays referenced until setMode(MODE_SHOW_SCORES) below clears it.
-							mode = -1;
+							mode = MODE_NONE;
 							tableName[activeTable][activeItem] = name.toString();
 							lastEditedName = tableName[activeTable][activeItem];
 							if (saveRMS()) {
-								GameHandler.game.recordScore = -9999;
-								GameHandler.game.state.saveGame("B");
+								GameHandler.game.recordScore = MainGameCanvas.INT_NULL;
+								GameHandler.game.state.saveGame(State.RS_LOADSAVE);
 							}
 							setMode(MODE_SHOW_SCORES);
 							repaintX();
@@ -648,9 +648,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
         			renderer.hideScoreCanvas();
 					
 				} else if (gameAction == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
-                    // MODE_EDIT_LENGTH is 8, the last row index, so the selection stays within 0
-                    // to TABLE_COUNT - 1.
-                    if (activeItem < ScoreCanvas.MODE_EDIT_LENGTH){
+                    if (activeItem < ScoreCanvas.TABLE_COUNT - 1){
                         activeItem++;
                         repaintX();
                     }
@@ -1012,10 +1010,9 @@ public class ScoreCanvas extends Canvas implements Runnable {
             // Renumbers from the bottom. Trailing local rows at indices 5 to 8, up to the first
             // non-local row seen, get position -1 and show no rank; every other row gets index +
             // 1. Example: rows 7 and 8 local and row 6 not gives positions 1..7, -1, -1, and the
-            // painter then draws row 6 as "...". 8 and 5 equal TABLE_COUNT - 1 and TABLE_COUNT -
-            // TABLE_LOCAL_COUNT.
-            for (int cnt = 8; cnt >= 0; cnt--) {
-                if (cnt >= 5 && !flg && tableIsLocal[activeTable][cnt]) tablePos[activeTable][cnt] = -1;
+            // painter then draws row 6 as "...".
+            for (int cnt = TABLE_COUNT - 1; cnt >= 0; cnt--) {
+                if (cnt >= TABLE_COUNT - TABLE_LOCAL_COUNT && !flg && tableIsLocal[activeTable][cnt]) tablePos[activeTable][cnt] = -1;
                 else tablePos[activeTable][cnt] = cnt+1;
                 if (!tableIsLocal[activeTable][cnt])  flg = true;
             }
