@@ -114,7 +114,6 @@ public class GameHandler implements ScoreCanvasRendererInterface {
             int y = (Defines.HEIGHT - h - x * 2 - game.instFont.getHeight() * 2) / 2;
             int w = Defines.WIDTH - (x << 1);
             int l_x = 28;
-            int l_y = y + 18;
             if (Defines.WIDTH == 128) // narrow screens use the whole display
             {
                 borderSize = 5;
@@ -123,7 +122,6 @@ public class GameHandler implements ScoreCanvasRendererInterface {
                 y = 0;
                 w = Defines.WIDTH;
                 l_x = 0;
-                l_y = 0;
             }
 
             /**
@@ -139,8 +137,7 @@ public class GameHandler implements ScoreCanvasRendererInterface {
             // The name and password texts start 9 px right of l_x: 37 normally, or 9 on 128-wide
             // screens.
             scoreCanvas.setNameTextX(l_x + 9);
-            int l_y1 = 0;
-            scoreCanvas.setNameTextY(scoreCanvas.editNameTextY + l_y1);
+            scoreCanvas.setNameTextY(scoreCanvas.editNameTextY);
             scoreCanvas.setPassTextX(l_x + 9);
             // The password text sits below the name box by two edit borders (2*3), one font line
             // and a 2 px gap.

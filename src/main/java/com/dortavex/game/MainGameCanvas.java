@@ -438,8 +438,6 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 		if (hideNotify == false) {
 			if (music == true)
 				GameHandler.soundManager.Stop();
-			if (mode == 1) {
-			}
 			showNotify = false;
 			hideNotify = true;
 		}
@@ -1563,8 +1561,6 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 		paintSlice(g);
 		paintKeySlice(g);
 		if (winCounter == 0) {
-			int tableH = instFont.getHeight() + sprTable.getHeight() * 2;
-			int tableY = (Defines.HEIGHT - tableH) >> 1;
 			g.drawImage(GameOver, Defines.WIDTH / 2, Defines.HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
 			paintRightButton(BTN_YES, g);
 		}
@@ -1951,8 +1947,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 			// callback runs at once with Advertisements.skipAddCode, so the screen chosen by
 			// skipActionCode still follows.
 			advertisements.setShowFullScreenAdd(true);
-			boolean b = advertisements.drawFullScreenAdd(g);
-			if (!b) {
+			if (!advertisements.drawFullScreenAdd(g)) {
 				advertisementsCallBack(Advertisements.skipAddCode);
 			}
 		} else {

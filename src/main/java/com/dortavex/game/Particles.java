@@ -37,7 +37,6 @@ public class Particles {
     private static int[] partType = new int[MAX_PARTICLES];
     public static int[] color = new int[6];
     private static int particleMainCounter = 0;
-    private static int partSize2 = 0;
 
     /**
      * Initialize the particle slots and the color table
@@ -147,7 +146,6 @@ public class Particles {
     static final void paintParticles(Graphics g) {
         for (int u = 0; u < MAX_PARTICLES; u++) {
             if (particleActive[u]) {
-                partSize2 = partSize[u] >> 1;
                 // partCol is an index into sprParticles, not an RGB value, so it must stay within
                 // that array.
                 GameHandler.game.sprParticles[partCol[u]].setFrame(partFrame[u]);

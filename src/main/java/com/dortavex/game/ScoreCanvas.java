@@ -485,7 +485,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
     }
 
     private void paintDlgTextToCenter(Graphics g) {
-        int dlgH = Defines.HEIGHT ;
 		int y = 20;
         
         g.setColor(GameHandler.BG_C);
@@ -541,8 +540,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode){
-    	if(mode == MODE_GET_NAME || mode == MODE_GET_NAME_PASS){
-		}
         switch(mode) {
             case ScoreCanvas.MODE_GET_NAME :
             case ScoreCanvas.MODE_GET_NAME_PASS :
@@ -626,8 +623,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
 				}
                 }
                 
-                repaintX();
-                lastKeyPressTime = System.currentTimeMillis();
                 repaintX();
                 lastKeyPressTime = System.currentTimeMillis();
                 break;
@@ -744,8 +739,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
 			lastKeyPressTime = 0 ;
         }
 
-        oldChars = chars;
-
         return result;
     }
 
@@ -773,7 +766,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
                         System.out.println("activeCharIndex: " + activeCharIndex);
                         System.out.println("charOffsetIndex: " + charOffsetIndex);
                     }
-                };
+                }
                 break;
 
             case EDIT_PASS :
@@ -835,7 +828,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
 	 **********************************************************************************************/
 	public void run() {
 
-		int result = 0;
 		// The loop runs only while this thread is blinkThread. setMode and hideNotify end it by
 		// replacing or clearing that field, and the old thread exits after its current pass. In
 		// edit modes blink flips about every 120 ms (20 + 100 ms sleeps); in the verify, send and
@@ -913,7 +905,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
         switch(mode){
             case ScoreCanvas.MODE_GET_NAME :
             case ScoreCanvas.MODE_GET_NAME_PASS :
-                blinkThread = new Thread(this);;
+                blinkThread = new Thread(this);
                 blinkThread.start();
                 break;
 
@@ -927,14 +919,11 @@ public class ScoreCanvas extends Canvas implements Runnable {
     }
     
     public static final Vector separateText(String str, Font fnt, int width) {
-        Vector result = new Vector();
-        // Uses the shared cfont, switching it to centering and fnt; the returned lines come from
-        // preprocessText, not from the new Vector.
+        // Uses the shared cfont, switching it to centering and fnt.
         GameHandler.game.cfont.bCentering = true;
 		GameHandler.game.cfont.reset();
 		GameHandler.game.cfont.setFont(fnt);
-        result = GameHandler.game.cfont.preprocessText(str,width);
-        return result;
+        return GameHandler.game.cfont.preprocessText(str,width);
     }
     
     private int checkItemById(int itemId) {
@@ -1046,13 +1035,13 @@ public class ScoreCanvas extends Canvas implements Runnable {
         for (int i = 0; i < chars.length; i++){
             byte half = (byte)((chars[i] >> 4) & 0x0f);
 
-            if (half < 10) result = new StringBuffer().append(result).append((char)('0' + half)).toString(); 
-            else result = new StringBuffer().append(result).append((char)('A' + (half - 10))).toString();
+            if (half < 10) result += (char)('0' + half);
+            else result += (char)('A' + (half - 10));
             
             half = (byte)(chars[i] & 0x0f);
 
-            if (half < 10) result = new StringBuffer().append(result).append((char)('0' + half)).toString();
-            else result =  new StringBuffer().append(result).append((char)('A' + (half - 10))).toString();
+            if (half < 10) result += (char)('0' + half);
+            else result += (char)('A' + (half - 10));
            
          }
         return result;
@@ -1060,7 +1049,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
     
     private String getGameName() {
         // Table 0 uses gameName alone; table n appends n + 1, so table 1 is gameName plus "2".
-        return new StringBuffer().append(gameName).append(activeTable > 0 ? String.valueOf(activeTable + 1) : "").toString();
+        return gameName + (activeTable > 0 ? String.valueOf(activeTable + 1) : "");
     }
     
     /**
@@ -1095,9 +1084,6 @@ public class ScoreCanvas extends Canvas implements Runnable {
         try {
 
 				c = (HttpConnection)Connector.open(url);	
-			if(c==null){
-				new Exception();
-			}
 			c.setRequestMethod(HttpConnection.GET);
 
 			is = c.openInputStream();
@@ -1146,7 +1132,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
         	try{
 
 				// nastavenie rms recordstore
-		 		state =  RecordStore.openRecordStore(new StringBuffer().append(HISCORE_STORE).append(activeTable).toString(), false);
+		 		state =  RecordStore.openRecordStore(HISCORE_STORE + activeTable, false);
 				
         		RecordEnumeration en =  state.enumerateRecords(null, null, false);
 				
@@ -1204,7 +1190,7 @@ public class ScoreCanvas extends Canvas implements Runnable {
 
          try {
 			
-			state =  RecordStore.openRecordStore(new StringBuffer().append(HISCORE_STORE).append(activeTable).toString(), true);
+			state =  RecordStore.openRecordStore(HISCORE_STORE + activeTable, true);
 
 			ByteArrayOutputStream array = new ByteArrayOutputStream();
 			

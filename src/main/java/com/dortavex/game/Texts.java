@@ -141,8 +141,7 @@ class Texts {
     final String getHashedString(String string) {
         // Only found strings are cached. A missing key rereads the whole file on every call.
         if (hashedStrings.containsKey(string)) {
-            String tmp = (String) hashedStrings.get(string);
-            return tmp;
+            return (String) hashedStrings.get(string);
         }
         else {
             String tmp = getString(string);

@@ -31,9 +31,7 @@ public class LevelManager {
         }
     }
 
-    private int[][] getLevel(String data,int icol,int irow) {
-        int col = icol;
-        int row = irow;
+    private int[][] getLevel(String data,int col,int row) {
         // Grid is indexed [row][col]; cells not filled by the file stay 0.
         int temp[][] = new int[row][col];
         for (int i = 0; i < row; i++) {
@@ -47,7 +45,7 @@ public class LevelManager {
 
         // numbers are separated by spaces, '-' marks an empty cell
         for (int i = 0; i < data.length(); i++) {
-            int currentValue = (int) data.charAt(i);
+            int currentValue = data.charAt(i);
             // Only digits, spaces and '-' count; newlines and other characters are skipped. A
             // number is stored only when a space follows it.
             if ((data.charAt(i) >= '0' && data.charAt(i) <= '9') || currentValue == 32) {

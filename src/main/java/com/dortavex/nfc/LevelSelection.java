@@ -104,7 +104,7 @@ public class LevelSelection {
         levelManager = new LevelManager();
         // levelNo is used as a 0-based index into Level, so the first level, selected at start,
         // is loaded.
-        arr = (levelManager.loadLevel(Level[levelNo], maxCols, maxRows));
+        arr = levelManager.loadLevel(Level[levelNo], maxCols, maxRows);
     }
 
 
@@ -248,7 +248,7 @@ public class LevelSelection {
           for (int i = 0; i < unlocked; i++) {
                 if (selectIndex == i) {
                     levelNo = selectIndex;
-                    arr = (levelManager.loadLevel(Level[levelNo], maxCols, maxRows));
+                    arr = levelManager.loadLevel(Level[levelNo], maxCols, maxRows);
                     
                 }
           }
