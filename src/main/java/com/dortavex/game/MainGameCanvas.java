@@ -1951,7 +1951,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 				advertisementsCallBack(Advertisements.skipAddCode);
 			}
 		} else {
-			paintWarningLAndscape(g);
+			paintWarningLandscape(g);
 		}
 	}
 
@@ -1967,7 +1967,7 @@ public class MainGameCanvas extends Canvas implements Runnable, AdvertisementsLi
 	 * Paints Landscape warning
 	 * @param g
 	 */
-	public void paintWarningLAndscape(Graphics g) {
+	public void paintWarningLandscape(Graphics g) {
 		if (landscape == null) {
 			try {
 				landscape = Image.createImage(source + "/warning_landscape.png");

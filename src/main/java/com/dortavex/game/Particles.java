@@ -106,23 +106,23 @@ public class Particles {
      * Update the position, velocity and lifetime of the active particles
      */
     static final void updateParticles() {
-        for (int t = 0; t < MAX_PARTICLES; t++) {
-            if (particleActive[t]) {
+        for (int i = 0; i < MAX_PARTICLES; i++) {
+            if (particleActive[i]) {
                 // A particle created with life n moves n times and is deactivated on the following
                 // pass. Life 0 never moves.
-                if (partLife[t] <= 0) {
-                    particleActive[t] = false;
+                if (partLife[i] <= 0) {
+                    particleActive[i] = false;
                 } else {
-                    partLife[t]--;
+                    partLife[i]--;
                     // Integer division slows the motion and truncates toward zero. A velocity of 5
                     // moves 1 px in X and 2 px in Y, and an X velocity between -2 and 2 does not
                     // move at all.
-                    partX[t] += (partVelX[t] / 3);
-                    partY[t] += (partVelY[t] / 2);
+                    partX[i] += (partVelX[i] / 3);
+                    partY[i] += (partVelY[i] / 2);
                     // Acceleration is applied after the move, so the first step uses the creation
                     // velocity.
-                    partVelX[t] += partAccX[t];
-                    partVelY[t] += partAccY[t];
+                    partVelX[i] += partAccX[i];
+                    partVelY[i] += partAccY[i];
                 }
             }
         }
@@ -133,8 +133,8 @@ public class Particles {
      */
     static final void resetParticles() {
         // The ring counter is left where it is, and the next particle goes into that slot.
-        for (int e = 0; e < MAX_PARTICLES; e++) {
-            particleActive[e] = false;
+        for (int i = 0; i < MAX_PARTICLES; i++) {
+            particleActive[i] = false;
         }
     }
 
@@ -144,13 +144,13 @@ public class Particles {
      * @param g Graphics
      */
     static final void paintParticles(Graphics g) {
-        for (int u = 0; u < MAX_PARTICLES; u++) {
-            if (particleActive[u]) {
+        for (int i = 0; i < MAX_PARTICLES; i++) {
+            if (particleActive[i]) {
                 // partCol is an index into sprParticles, not an RGB value, so it must stay within
                 // that array.
-                GameHandler.game.sprParticles[partCol[u]].setFrame(partFrame[u]);
-                GameHandler.game.sprParticles[partCol[u]].setPosition(partX[u], partY[u]);
-                GameHandler.game.sprParticles[partCol[u]].paint(g);
+                GameHandler.game.sprParticles[partCol[i]].setFrame(partFrame[i]);
+                GameHandler.game.sprParticles[partCol[i]].setPosition(partX[i], partY[i]);
+                GameHandler.game.sprParticles[partCol[i]].paint(g);
             }
         }
     }

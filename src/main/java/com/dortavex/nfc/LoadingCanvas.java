@@ -17,7 +17,7 @@ public class LoadingCanvas extends Canvas {
     private int HH;
     private int WW;
     private Timer t;
-    private Image spalsh;
+    private Image splash;
     private Image smBanner;
     private NFCProMidlet mmd;
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -48,13 +48,13 @@ public class LoadingCanvas extends Canvas {
         nameY = 20;
         nameAnchor = Graphics.HCENTER | Graphics.TOP;
         try {
-            spalsh = Image.createImage("/s.png");
+            splash = Image.createImage("/s.png");
             smBanner = Image.createImage("/res/splash/main.png");
             // Images are scaled only off a 240x320 screen. Load failures leave them null, and
             // paint skips null images.
             if (HH != 320 || WW != 240) {
                 System.out.println("scale image");
-                spalsh = CommanFunctions.scale(spalsh, WW, HH);
+                splash = CommanFunctions.scale(splash, WW, HH);
                 smBanner = CommanFunctions.scale(smBanner, WW, HH);
             }
         } catch (Exception e) {
@@ -106,8 +106,8 @@ public class LoadingCanvas extends Canvas {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, WW, HH);
         // banner for the first two ticks, splash afterwards
-        if (spalsh != null && count > 2) {
-            g.drawImage(spalsh, WW / 2, 0, Graphics.HCENTER | Graphics.TOP);
+        if (splash != null && count > 2) {
+            g.drawImage(splash, WW / 2, 0, Graphics.HCENTER | Graphics.TOP);
         }
         if (count <= 2 && smBanner != null) {
             g.drawImage(smBanner, WW / 2, HH, Graphics.HCENTER | Graphics.BOTTOM);
